@@ -1,0 +1,6 @@
+package com.mellato;
+
+public interface StartStopListener {
+    void start();
+    void stop();
+}
