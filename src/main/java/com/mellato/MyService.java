@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
-import android.view.Gravity;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,7 +43,6 @@ public class MyService extends Service implements StartStopListener {
                     Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                             : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-            params.gravity = Gravity.TOP | Gravity.START;
             windowManager.addView(overlayView, params);
         }
         start();

@@ -48,10 +48,8 @@ public class AppTest {
 
     @After
     public void stopService() throws InterruptedException {
-        if (MyService.getInstance() != null) {
-            service.destroy();
-            service.get().thread.join(5000);
-        }
+        if (MyService.getInstance() != null) service.destroy();
+        if (service != null) service.get().thread.join(5000);
     }
 
     private static SettingsActivity settings() {
@@ -186,6 +184,8 @@ public class AppTest {
         assertEquals(x + 30, params.x);
         assertEquals(y + 40, params.y);
         assertEquals(0, running.getVelocityX(), 0);
+        service.destroy();
+        assertFalse(stick.isAttachedToWindow());
     }
 
     @Test
