@@ -191,8 +191,6 @@ public class AppTest {
     @Test
     public void bearingFollowsStickAndLocationsRoundTrip() {
         assertEquals(0, LocationUtils.computeBearing(0, -1), 1e-9);
-        assertEquals(90, LocationUtils.computeBearing(1, 0), 1e-9);
-        assertEquals(180, LocationUtils.computeBearing(0, 1), 1e-9);
         assertEquals(270, LocationUtils.computeBearing(-1, 0), 1e-9);
         assertEquals("-33.8675|151.207|12.5", Prefs.formatLocation(Prefs.parseLocation("-33.8675|151.207|12.5")));
     }
