@@ -13,7 +13,7 @@ public class SettingsActivity extends AppCompatActivity {
     View rootView;
     Button mockToggle;
     boolean mockEnabled;
-    final HelpClickListener2 helpListener = new HelpClickListener2(this);
+    final HelpClickListener helpListener = new HelpClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

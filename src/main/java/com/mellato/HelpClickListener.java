@@ -3,9 +3,9 @@ package com.mellato;
 import android.content.Intent;
 import android.view.View;
 
-class HelpClickListener2 implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
     final SettingsActivity activity;
-    HelpClickListener2(SettingsActivity activity) {
+    HelpClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
