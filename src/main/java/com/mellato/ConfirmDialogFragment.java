@@ -27,7 +27,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton("Yes", new SettingsDialogClickListener(this))
+                .setPositiveButton("Yes", new YesButtonListener(this))
                 .setNegativeButton("No", new NoButtonListener(this))
                 .create();
     }

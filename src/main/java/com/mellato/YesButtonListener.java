@@ -2,9 +2,9 @@ package com.mellato;
 
 import android.content.DialogInterface;
 
-class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+class YesButtonListener implements DialogInterface.OnClickListener {
     final ConfirmDialogFragment fragment;
-    SettingsDialogClickListener(ConfirmDialogFragment fragment) {
+    YesButtonListener(ConfirmDialogFragment fragment) {
         this.fragment = fragment;
     }
 
