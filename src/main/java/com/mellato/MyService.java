@@ -40,7 +40,7 @@ public class MyService extends Service implements StartStopListener {
             overlayView = new StickView(this);
             overlayView.setOnTouchListener(new DragTouchListener(this));
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(200, 200,
-                    Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                             : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             windowManager.addView(overlayView, params);
