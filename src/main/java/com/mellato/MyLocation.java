@@ -35,15 +35,15 @@ class MyLocation extends Location {
         this.altJitter = altJitter;
     }
 
-    double getLatOffset() {
+    double getLatJitter() {
         return latJitter;
     }
 
-    double getLonOffset() {
+    double getLonJitter() {
         return lonJitter;
     }
 
-    double getAltOffset() {
+    double getAltJitter() {
         return altJitter;
     }
 }
